@@ -34,6 +34,7 @@ public class MandelbrotCalculator
         zr = new double[size];
         zi = new double[size];
         iterationPixels = new int[size];
+        iteration = 0;
     }
 
     public static int rgbToInt( int r, int g, int b )
