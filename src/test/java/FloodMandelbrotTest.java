@@ -22,12 +22,13 @@ public class FloodMandelbrotTest
         assertEquals( 400, frame.getWidth() );
 
         /* the title shows the frame rate once a second has been counted */
+        String fpsTitle = "FloodMandelbrotApp fps=[1-9][0-9]*";
         long end = System.currentTimeMillis() + 10000;
-        while ( !frame.getTitle().matches( "FloodMandelbrotApp fps=[1-9][0-9]*" ) && System.currentTimeMillis() < end )
+        while ( !frame.getTitle().matches( fpsTitle ) && System.currentTimeMillis() < end )
         {
             Thread.sleep( 50 );
         }
-        assertTrue( frame.getTitle(), frame.getTitle().matches( "FloodMandelbrotApp fps=[1-9][0-9]*" ) );
+        assertTrue( frame.getTitle(), frame.getTitle().matches( fpsTitle ) );
 
         int width = component.getWidth();
         int height = component.getHeight();

@@ -33,7 +33,7 @@ public class MandelbrotCalculatorTest
 
         assertEquals( 0, calculator.iterationPixels[inside] );
         Polar polar = new Polar();
-        polar.setComplex( new Complex( calculator.zr[inside], calculator.zi[inside] ) );
+        polar.setComplex( calculator.zr[inside], calculator.zi[inside] );
         Color colour = new Color( calculator.fractalPixels[inside] );
         float[] hsb = Color.RGBtoHSB( colour.getRed(), colour.getGreen(), colour.getBlue(), null );
         assertEquals( polar.w, hsb[0], 0.01 );
