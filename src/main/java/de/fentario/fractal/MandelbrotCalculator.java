@@ -140,7 +140,7 @@ public class MandelbrotCalculator
                 else
                 {
                     // Resolved in n Iterations: a boundary value
-                    double f = (double) iterationPixels[i] / (double) iteration;
+                    double f = (double) iterationPixels[i] / iteration;
                     fractalPixels[i] = Color.HSBtoRGB( 0f, 1f, (float) f );
                 }
             }
