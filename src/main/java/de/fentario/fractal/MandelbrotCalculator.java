@@ -40,8 +40,7 @@ public class MandelbrotCalculator
     public static int rgbToInt( int r, int g, int b )
     {
         int ff = 0xff;
-        int pixel = ( ff << 24 ) | ( ( r & ff ) << 16 ) | ( ( g & ff ) << 8 ) | ( ( b & ff ) << 0 );
-        return pixel;
+        return ( ff << 24 ) | ( ( r & ff ) << 16 ) | ( ( g & ff ) << 8 ) | ( ( b & ff ) << 0 );
     }
 
     /*
